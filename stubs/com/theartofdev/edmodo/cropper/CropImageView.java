@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the image cropper library's CropImageView (not served here): only the options the
+ * app passes to CropImage.activity().
+ */
+package com.theartofdev.edmodo.cropper;
+
+public class CropImageView {
+
+    public enum Guidelines {
+        OFF, ON_TOUCH, ON
+    }
+
+    public enum CropShape {
+        RECTANGLE, OVAL
+    }
+}
