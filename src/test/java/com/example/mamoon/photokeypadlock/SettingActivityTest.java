@@ -9,6 +9,9 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.KeyEvent;
@@ -117,5 +120,16 @@ public class SettingActivityTest {
         assertEquals("market://details?id=com.example.mamoon.photokeypadlock", shadowOf(activity).getNextStartedActivity().getDataString());
         click(activity, R.string.key_MoreApps);
         assertEquals("market://search?q=pub:Mamoon", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // With no store app, the same page opens in a browser.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        String web = "https://play.google.com/store/apps/details?id=com.example.mamoon.photokeypadlock";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+        click(activity, R.string.key_Rate);
+        assertEquals(web, shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }
