@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,7 +27,6 @@ public class LockerMain extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locker_main);
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         password = prefs.getString("KeyPass", "");
         graphicUtil = new GraphicsUtil();
