@@ -42,7 +42,8 @@ public class AppGallery extends FragmentActivity {
             }
         }, 2000);
 
-
+        // On recreation the fragment manager has already restored the gallery fragment.
+        if (savedInstanceState != null) return;
         AppGalleryFragment fragment = new AppGalleryFragment();
 
         //to open a fragment layout/screen

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -248,6 +249,19 @@ public class SetImages extends Activity implements View.OnClickListener {
             }
         }
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // After the grant, the image picked before the request goes to the same oval cropper.
+        if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            CropImage.activity(mCropImageUri)
+                    .setGuidelines(CropImageView.Guidelines.ON)
+                    .setFixAspectRatio(true)
+                    .setCropShape(CropImageView.CropShape.OVAL)
+                    .start(this);
+        }
+    }
+
     private void FitImageViewDummy(Bitmap thePic) {
         Bitmap b = graphicUtil.getCircleBitmap(thePic, 500);
         one_btn.setImageBitmap(b);

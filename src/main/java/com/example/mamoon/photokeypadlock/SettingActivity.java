@@ -232,7 +232,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 		 @Override
 		 public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 			 // mCropImageUri is set only on the permission path. After a grant, the crop starts
-			 // with guidelines and multitouch instead of the fixed 480:800 ratio.
+			 // with guidelines and multitouch, at the same fixed 480:800 ratio.
 			 if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				 startCropImageActivity(mCropImageUri);
 			 } else {
@@ -242,6 +242,8 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 
 		 private void startCropImageActivity(Uri imageUri) {
 			 CropImage.activity(imageUri)
+					 .setAspectRatio(480,800)
+					 .setFixAspectRatio(true)
 					 .setGuidelines(CropImageView.Guidelines.ON)
 					 .setMultiTouchEnabled(true)
 					 .start(this);

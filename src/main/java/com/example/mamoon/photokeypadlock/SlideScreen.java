@@ -64,6 +64,8 @@ public class SlideScreen extends Activity {
     ImageView dummyPhoto;
     GraphicsUtil graphicUtil;
     String one;
+    Thread t;
+    PhoneStateListener myPhoneStateListener = new GsmSignalStrengthListener();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +94,14 @@ public class SlideScreen extends Activity {
         init();
         // Must run after init(), because init() assigns backgroundWallaper.
         setWallpaper();
+    }
+
+    @Override
+    protected void onDestroy() {
+        t.interrupt();
+        tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        mp2.release();
+        super.onDestroy();
     }
 
     /*
@@ -291,9 +301,9 @@ public class SlideScreen extends Activity {
 
         // set date time and battery methods call
         updateDateTimeBattery();
-        // Refreshes clock, battery and signal every 5 seconds on the UI thread. The loop ends only
-        // when the thread is interrupted, which surfaces as the caught InterruptedException.
-        Thread t = new Thread() {
+        // Refreshes clock, battery and signal every 5 seconds on the UI thread. The loop ends when
+        // onDestroy interrupts the thread, which surfaces as the caught InterruptedException.
+        t = new Thread() {
 
             @Override
             public void run() {
@@ -337,8 +347,8 @@ public class SlideScreen extends Activity {
         AMPM.setText(formattedDate);
         txtDate.setText(date);
 
-        // phone state Listener for GSM SIGNAL strength
-        PhoneStateListener myPhoneStateListener = new GsmSignalStrengthListener();
+        // phone state Listener for GSM SIGNAL strength; listening again with the same listener
+        // replaces its registration
         tel = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         tel.listen(myPhoneStateListener, GsmSignalStrengthListener.LISTEN_SIGNAL_STRENGTHS);
 

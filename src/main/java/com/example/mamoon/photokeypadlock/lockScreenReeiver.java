@@ -23,10 +23,10 @@ public class lockScreenReeiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         boolean isActivated = preferences.getBoolean(context.getResources().getString(R.string.key_activeSwipe), false);
-        preferences.getBoolean(context.getResources().getString(R.string.key_active_pass), false);
-        // With the swipe lock off, the system keyguard is restored on any broadcast, whatever its
+        boolean isActivatedPass = preferences.getBoolean(context.getResources().getString(R.string.key_active_pass), false);
+        // With both locks off, the system keyguard is restored on any broadcast, whatever its
         // action.
-        if (isActivated == false) {
+        if (isActivated == false && isActivatedPass == false) {
             try {
                 StaticData.enableKeyGuard();
             } catch (Exception ex) {

@@ -28,9 +28,10 @@ public class lockScreenReeiverPass extends BroadcastReceiver {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         boolean isActivated = preferences.getBoolean(context.getResources().getString(R.string.key_activeSwipe), false);
         boolean isActivatedPass = preferences.getBoolean(context.getResources().getString(R.string.key_active_pass), false);
-        // Acts only when the password lock is on and the swipe lock is off. When both are on,
-        // nothing happens here, and SlideScreen opens LockerMain after a swipe.
-        if (isActivatedPass == false) {
+        // Shows the password screen only when the password lock is on and the swipe lock is off,
+        // and restores the keyguard only when both are off. When both are on, nothing happens
+        // here, and SlideScreen opens LockerMain after a swipe.
+        if (isActivatedPass == false && isActivated == false) {
             try {
                 StaticData.enableKeyGuard();
             } catch (Exception ex) {

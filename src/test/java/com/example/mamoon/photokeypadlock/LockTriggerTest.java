@@ -58,8 +58,11 @@ public class LockTriggerTest {
     }
 
     @Test
-    public void bothSwitchesOffGiveTheKeyguardBackAndStartNothing() {
+    public void eitherSwitchHoldsTheKeyguardAndBothOffGiveItBackAndStartNothing() {
         KeyguardManager.KeyguardLock keyguard = ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+        setSwitches(true, false);
+        screenOffThenOn();
+        assertFalse(shadowOf(keyguard).isEnabled());
         setSwitches(false, true);
         screenOffThenOn();
         assertFalse(shadowOf(keyguard).isEnabled());

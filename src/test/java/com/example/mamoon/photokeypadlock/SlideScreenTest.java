@@ -4,6 +4,7 @@ import static com.example.mamoon.photokeypadlock.SettingActivityTest.savePasswor
 import static com.example.mamoon.photokeypadlock.SettingActivityTest.setSwitches;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.SystemClock;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -26,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +52,11 @@ public class SlideScreenTest {
         return Base64.encodeToString(png.toByteArray(), Base64.DEFAULT);
     }
 
-    static SlideScreen startSlideScreen(int batteryLevel) {
+    static ActivityController<SlideScreen> startSlideScreen(int batteryLevel) {
         Application app = RuntimeEnvironment.getApplication();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, batteryLevel).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        return Robolectric.buildActivity(SlideScreen.class, new Intent(app, SlideScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+        return Robolectric.buildActivity(SlideScreen.class, new Intent(app, SlideScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup();
     }
 
     static void swipe(View view, float fromX, float toX) {
@@ -72,7 +77,7 @@ public class SlideScreenTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.unlock),
                 new ShadowMediaPlayer.MediaInfo(300, 0));
 
-        SlideScreen activity = startSlideScreen(45);
+        SlideScreen activity = startSlideScreen(45).get();
         assertTrue(activity.nameShow.isAttachedToWindow());
         assertEquals("Alice", activity.nameShow.getText().toString());
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, app.getResources().getDisplayMetrics()),
@@ -96,9 +101,31 @@ public class SlideScreenTest {
     @Test
     public void swipeWithoutASavedPasswordOpensNewPassword() {
         setSwitches(false, true);
-        SlideScreen activity = startSlideScreen(10);
+        SlideScreen activity = startSlideScreen(10).get();
         assertEquals(R.drawable.batterylevel0, shadowOf(activity.img_battery.getDrawable()).getCreatedFromResId());
         swipe(activity.swipeView, 50, 400);
         assertEquals(NewPassword.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refreshesKeepOneSignalListenerAndClosingReleasesTheRefreshListenerAndPlayer() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.unlock),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+        ActivityController<SlideScreen> controller = startSlideScreen(50);
+        SlideScreen activity = controller.get();
+        TelephonyManager tel = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        PhoneStateListener listener = shadowOf(tel).getListener();
+        // The refresh thread runs this every 5 seconds.
+        Method refresh = SlideScreen.class.getDeclaredMethod("updateDateTimeBattery");
+        refresh.setAccessible(true);
+        refresh.invoke(activity);
+        assertSame(listener, shadowOf(tel).getListener());
+
+        controller.pause().stop().destroy();
+        activity.t.join(1000);
+        assertFalse(activity.t.isAlive());
+        assertSame(listener, shadowOf(tel).getListener());
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(tel).getEventFlags());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mp2).getState());
     }
 }

@@ -53,7 +53,7 @@ public class WallpaperTest {
         assertEquals("android.resource://com.example.mamoon.photokeypadlock/drawable/wal5", prefs.getString("image", null));
         assertTrue(gallery.isFinishing());
 
-        SlideScreen slide = SlideScreenTest.startSlideScreen(80);
+        SlideScreen slide = SlideScreenTest.startSlideScreen(80).get();
         assertEquals(R.drawable.wal5, shadowOf(slide.backgroundWallaper.getDrawable()).getCreatedFromResId());
     }
 
