@@ -40,10 +40,10 @@ public class lockScreenReeiver extends BroadcastReceiver {
                 context.startService(new Intent(context, MyService.class));
 
                 StaticData.disableKeyGuard(context);
-                Intent intent11 = new Intent(context, SlideScreen.class);
+                Intent slideScreenIntent = new Intent(context, SlideScreen.class);
                 // Needed because the activity is started from a receiver context, not an activity.
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent11);
+                slideScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(slideScreenIntent);
 
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                 wasScreenOn = false;
@@ -52,9 +52,9 @@ public class lockScreenReeiver extends BroadcastReceiver {
                 wasScreenOn = true;
 
                 StaticData.disableKeyGuard(context);
-                Intent intent11 = new Intent(context, SlideScreen.class);
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent11);
+                Intent slideScreenIntent = new Intent(context, SlideScreen.class);
+                slideScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(slideScreenIntent);
 
             }
 

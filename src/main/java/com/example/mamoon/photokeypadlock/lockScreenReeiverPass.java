@@ -43,9 +43,9 @@ public class lockScreenReeiverPass extends BroadcastReceiver {
                 // On boot the password screen appears directly, without a screen-off/on pair.
                 context.startService(new Intent(context, MyService.class));
                 StaticData.disableKeyGuard(context);
-                Intent intent11 = new Intent(context, LockerMain.class);
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent11);
+                Intent lockerIntent = new Intent(context, LockerMain.class);
+                lockerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(lockerIntent);
 
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 
@@ -54,10 +54,10 @@ public class lockScreenReeiverPass extends BroadcastReceiver {
                 wasScreenOn = true;
 
                 StaticData.disableKeyGuard(context);
-                Intent intent11 = new Intent(context, LockerMain.class);
+                Intent lockerIntent = new Intent(context, LockerMain.class);
                 // Required when starting an activity from a receiver context.
-                intent11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent11);
+                lockerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(lockerIntent);
 
             }
         }
