@@ -1,5 +1,6 @@
 package com.example.mamoon.photokeypadlock;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -60,11 +61,11 @@ public class SlideScreen extends Activity {
     ImageView backgroundWallaper;
     TelephonyManager tel;
     int signal;
-    MediaPlayer mp2;
+    MediaPlayer unlockSound;
     ImageView dummyPhoto;
     GraphicsUtil graphicUtil;
     String one;
-    Thread t;
+    Thread refreshThread;
     PhoneStateListener myPhoneStateListener = new GsmSignalStrengthListener();
 
     @Override
@@ -77,7 +78,7 @@ public class SlideScreen extends Activity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
-        prefs = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         isActivated = preferences.getBoolean(getApplicationContext().getResources().getString(R.string.key_activeSwipe), false);
         isActivatedPass = preferences.getBoolean(getApplicationContext().getResources().getString(R.string.key_active_pass), false);
@@ -98,9 +99,9 @@ public class SlideScreen extends Activity {
 
     @Override
     protected void onDestroy() {
-        t.interrupt();
+        refreshThread.interrupt();
         tel.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE);
-        mp2.release();
+        unlockSound.release();
         super.onDestroy();
     }
 
@@ -145,7 +146,7 @@ public class SlideScreen extends Activity {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
         isSoundOn = preferences.getBoolean(context.getString(R.string.key_Sound), false);
         isVibrationOn = preferences.getBoolean(context.getString(R.string.key_Vibration), false);
-        mp2 = MediaPlayer.create(this, R.raw.unlock);
+        unlockSound = MediaPlayer.create(this, R.raw.unlock);
 
         nameShow = (TextView) mTopView.findViewById(R.id.nameShow);
         String Name = prefs.getString("Name", "User Name");
@@ -200,8 +201,7 @@ public class SlideScreen extends Activity {
 
         myShimmerTextView = (ShimmerTextView) mTopView.findViewById(R.id.shimmer_tv);
         shimmer = new Shimmer();
-        // -1 repeats forever
-        shimmer.setRepeatCount(-1)
+        shimmer.setRepeatCount(ValueAnimator.INFINITE)
                 .setDuration(2200)
                 .setStartDelay(500)
                 .setDirection(Shimmer.ANIMATION_DIRECTION_LTR);
@@ -225,16 +225,16 @@ public class SlideScreen extends Activity {
                     startActivity(intent);
                 }
                 if (isSoundOn) {
-                    mp2.start();
+                    unlockSound.start();
                 }
 
-                Animation animFadein = AnimationUtils.loadAnimation(getApplicationContext(),
+                Animation animFadeout = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.fadeout);
-                RelativeSlideScreen.startAnimation(animFadein);
+                RelativeSlideScreen.startAnimation(animFadeout);
 
                 //set animation lister for swipe aniamtion after click close the lock screen activity finished
                 //Then remove the top view from windows manager
-                animFadein.setAnimationListener(new Animation.AnimationListener() {
+                animFadeout.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -269,16 +269,16 @@ public class SlideScreen extends Activity {
                 }
 
                 if (isSoundOn) {
-                    mp2.start();
+                    unlockSound.start();
                 }
 
-                Animation animFadein = AnimationUtils.loadAnimation(getApplicationContext(),
+                Animation animFadeout = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.fadeout);
-                RelativeSlideScreen.startAnimation(animFadein);
+                RelativeSlideScreen.startAnimation(animFadeout);
 
                 //set animation lister for swipe aniamtion after click close the lock screen activity finished
                 //Then remove the top view from windows manager
-                animFadein.setAnimationListener(new Animation.AnimationListener() {
+                animFadeout.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
                     }
@@ -303,7 +303,7 @@ public class SlideScreen extends Activity {
         updateDateTimeBattery();
         // Refreshes clock, battery and signal every 5 seconds on the UI thread. The loop ends when
         // onDestroy interrupts the thread, which surfaces as the caught InterruptedException.
-        t = new Thread() {
+        refreshThread = new Thread() {
 
             @Override
             public void run() {
@@ -322,7 +322,7 @@ public class SlideScreen extends Activity {
             }
         };
 
-        t.start();
+        refreshThread.start();
     }
 
     /*
@@ -336,9 +336,9 @@ public class SlideScreen extends Activity {
         String date = formatter.format(cal.getTime());
         // "hh" is 12-hour time and "a" is the AM/PM marker. For example, 14:05 shows "02:05" and
         // "PM".
-        String delegate = "hh:mm";
+        String timePattern = "hh:mm";
 
-        String time = new SimpleDateFormat(delegate).format(cal.getTime());
+        String time = new SimpleDateFormat(timePattern).format(cal.getTime());
 
         SimpleDateFormat DesiredFormat = new SimpleDateFormat("a");
         String formattedDate = "" + DesiredFormat.format(cal.getTime());

@@ -92,7 +92,7 @@ public class SlideScreenTest {
 
         swipe(activity.swipeView, 400, 50);
         assertEquals(LockerMain.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.mp2.isPlaying());
+        assertTrue(activity.unlockSound.isPlaying());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(activity.isFinishing());
         assertFalse(activity.nameShow.isAttachedToWindow());
@@ -122,10 +122,10 @@ public class SlideScreenTest {
         assertSame(listener, shadowOf(tel).getListener());
 
         controller.pause().stop().destroy();
-        activity.t.join(1000);
-        assertFalse(activity.t.isAlive());
+        activity.refreshThread.join(1000);
+        assertFalse(activity.refreshThread.isAlive());
         assertSame(listener, shadowOf(tel).getListener());
         assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(tel).getEventFlags());
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mp2).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.unlockSound).getState());
     }
 }
