@@ -120,8 +120,8 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
 			}
 		} else if (preference.getKey().equals(getString(R.string.key_safetheme))) {
 
-			Intent oldPassIntent = new Intent(this, SetImages.class);
-			startActivity(oldPassIntent);
+			Intent setImagesIntent = new Intent(this, SetImages.class);
+			startActivity(setImagesIntent);
 		}
 
 		else if (preference.getKey().equals(getString(R.string.key_AppGallery))){
