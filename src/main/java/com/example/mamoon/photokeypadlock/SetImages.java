@@ -188,13 +188,13 @@ public class SetImages extends Activity implements View.OnClickListener {
                 // so it outlives this instance while the picker and cropper run, as long as the
                 // process lives.
                 imgposition = 1;
-                startDialog();
+                startPickImage();
                 break;
         }
 
     }
 
-    private void startDialog() {
+    private void startPickImage() {
 
         CropImage.startPickImageActivity(this);
 
