@@ -215,11 +215,7 @@ public class SetImages extends Activity implements View.OnClickListener {
             } else {
 
 
-                CropImage.activity(imageUri)
-                        .setGuidelines(CropImageView.Guidelines.ON)
-                        .setFixAspectRatio(true)
-                        .setCropShape(CropImageView.CropShape.OVAL)
-                        .start(this);
+                startCropImageActivity(imageUri);
             }
         }
 
@@ -254,12 +250,16 @@ public class SetImages extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // After the grant, the image picked before the request goes to the same oval cropper.
         if (mCropImageUri != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            CropImage.activity(mCropImageUri)
-                    .setGuidelines(CropImageView.Guidelines.ON)
-                    .setFixAspectRatio(true)
-                    .setCropShape(CropImageView.CropShape.OVAL)
-                    .start(this);
+            startCropImageActivity(mCropImageUri);
         }
+    }
+
+    private void startCropImageActivity(Uri imageUri) {
+        CropImage.activity(imageUri)
+                .setGuidelines(CropImageView.Guidelines.ON)
+                .setFixAspectRatio(true)
+                .setCropShape(CropImageView.CropShape.OVAL)
+                .start(this);
     }
 
     private void FitImageViewDummy(Bitmap thePic) {
