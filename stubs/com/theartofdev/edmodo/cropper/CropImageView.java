@@ -7,10 +7,10 @@ package com.theartofdev.edmodo.cropper;
 public class CropImageView {
 
     public enum Guidelines {
-        OFF, ON_TOUCH, ON
+        ON
     }
 
     public enum CropShape {
-        RECTANGLE, OVAL
+        OVAL
     }
 }
